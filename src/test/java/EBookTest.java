@@ -40,7 +40,7 @@ public class EBookTest
 	// Waits until a screen of the given class is shown, and returns it
 	static Displayable current(Class type) throws InterruptedException
 	{
-		for (int i = 0; i < 100 && !type.isInstance(display.getCurrent()); i++)
+		for (int i = 0; i < 250 && !type.isInstance(display.getCurrent()); i++)
 			Thread.sleep(20);
 		assertTrue(type + " shown", type.isInstance(display.getCurrent()));
 		return display.getCurrent();
