@@ -57,9 +57,10 @@ public class EBook extends MIDlet implements CommandListener
 				int space = line.indexOf(' ');
 				if (space > 0)
 				{
-					files.addElement(line.substring(0, space));
+					String file = line.substring(0, space);
+					files.addElement(file);
 					lstChapters.append(line.substring(space + 1).trim(), null);
-					if (line.substring(0, space).equals(ExitPosition.chapter))
+					if (file.equals(ExitPosition.chapter))
 						lstChapters.setSelectedIndex(files.size() - 1, true);
 				}
 			}
