@@ -130,10 +130,10 @@ class CanvasBook extends Canvas implements CommandListener, BookmarkListener, Se
     // Go back to last form, save current page
     private void goBack()
     {
-    	// Saved before close, while book and page still hold the current state; page must not be
-    	// null here.
+    	// Saved before close, while book and page still hold the current state; with no page shown,
+    	// the chapter's start is saved.
     	ExitPosition.chapter = book.file();
-    	ExitPosition.position = page.position;
+    	ExitPosition.position = page == null ? 0 : page.position;
     	ExitPosition.save();
 		book.close();		
 		display.setCurrent(dspLast);
@@ -161,6 +161,8 @@ class CanvasBook extends Canvas implements CommandListener, BookmarkListener, Se
     
     private void addBookmark()
     {
+    	if (page == null)
+    		return;
     	Bookmark bookmark = new Bookmark();
     	bookmark.position = page.position;
     	// The title is the first 20 characters of the page, or the whole text if it is shorter.
@@ -243,7 +245,7 @@ class CanvasBook extends Canvas implements CommandListener, BookmarkListener, Se
 	{
 		// Only taps in the top 12 px act, which is the strip holding the indicator and bookmark
 		// marks.
-		if (book == null || book.length() <= 0 || y<0 || y>touchHeight)
+		if (book == null || page == null || book.length() <= 0 || y<0 || y>touchHeight)
 			return;
 		
 		// Maps x proportionally to a book position, then steps back one page length so the shown
