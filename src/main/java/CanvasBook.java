@@ -312,7 +312,6 @@ class CanvasBook extends Canvas implements CommandListener, BookmarkListener, Se
 		
 		int index = 0;
 		int row = 0;
-		int char16;
 		char curChar;
 		String text = page.text;
 		int textLength = text.length();
@@ -338,9 +337,8 @@ class CanvasBook extends Canvas implements CommandListener, BookmarkListener, Se
 				
 				rowBuffer.append(curChar);
 				
-				char16 = (int)(curChar);
 				// Codes 1 to 255 take one column; 0 and everything above 255 take two.
-				if (char16 > 0 && char16 < 256) // 8-bit characters 
+				if (curChar > 0 && curChar < 256) // 8-bit characters 
 				{
 					col++;
 				}
