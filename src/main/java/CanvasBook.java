@@ -70,9 +70,9 @@ class CanvasBook extends Canvas implements CommandListener, BookmarkListener, Se
     	rowHeight = fntMono.getHeight(); // height of each row
     	rows = canvasHeight / rowHeight; // rows on screen
         topMargin = (canvasHeight - rows * rowHeight) / 2;
-        // At least 2 px, so the first row starts below the 2 px progress indicator.
-        if (topMargin < 2)
-        	topMargin = 2;
+        // At least the indicator's height, so the first row starts below the progress indicator.
+        if (topMargin < indicatorHeight)
+        	topMargin = indicatorHeight;
         // Page budget handed to the book, with two bytes per column and two spare columns per row.
         // For example, 12 rows of 14 columns give 12 * 16 * 2 = 384.
         maxBytes = rows * (cols+2) * 2;
