@@ -71,7 +71,7 @@ public class Language
 	public static final int ID_PASSWORD_MODIFIED        = 34;
 	public static final int ID_PASSWORD_INCORRECT       = 35;
 	public static final int ID_PASSWORD_CLOSED          = 36;
-	public static final int ID_PASSWIRD_INVALID_NOT_CLOSE     = 37;
+	public static final int ID_PASSWORD_INVALID_NOT_CLOSE     = 37;
 	public static final int ID_TO_OPEN_PROTECTION       = 38;
 	public static final int ID_USER_VERIFICATION        = 39;
 	public static final int ID_TO_ENTER_PASSWORD        = 40;
@@ -265,7 +265,7 @@ public class Language
             "Protection by password is now disabled!",
            
            
-            // new ID_PASSWIRD_INVALID_NOT_CLOSE n:37
+            // new ID_PASSWORD_INVALID_NOT_CLOSE n:37
             "密码错误,未能关闭密码保护!",
             "密碼錯誤,未能關閉密碼保護!",
             "The password is incorrect,protection is not disabled!",
