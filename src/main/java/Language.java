@@ -8,11 +8,11 @@ public class Language
 	private static final String VERSION  ="1.3.6";
 	
     // 3 languages
-	public static final int LANGUAGE_SIMPLIFIED   = 0; // 0:in Simplified Chinese
 	/**
 	 * Language IDs double as offsets inside each group of the table. They must stay 0 to
 	 * NUM_OF_LANGUAGES-1 and follow the order of the entries in every group.
 	 */
+	public static final int LANGUAGE_SIMPLIFIED   = 0; // 0:in Simplified Chinese
 	public static final int LANGUAGE_TRADITIONAL  = 1; // 1:in Traditional Chinese
 	public static final int LANGUAGE_ENGLISH      = 2; // 2:in English
 	
@@ -29,12 +29,12 @@ public class Language
 	private static int languageID = LANGUAGE_SIMPLIFIED;
 	
 	// Book Menu constants
-	public static final int ID_ABOUT         		   = 0; 
 	/**
 	 * Each ID is the index of its group in sentences, so its text sits at ID*3+language. For
 	 * example, ID_BACK is 3, giving entries 9, 10 and 11, with the English text at 11. Inserting
 	 * or removing a group renumbers every later ID, so new IDs belong at the end in table order.
 	 */
+	public static final int ID_ABOUT         		   = 0; 
 	public static final int ID_ERROR_OPEN_CHAPTER      = 1;
 	public static final int ID_READ         		   = 2;
 	public static final int ID_BACK          		   = 3;
