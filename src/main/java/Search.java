@@ -73,7 +73,7 @@ class Search implements CommandListener
 		}
 		else if (c == cmdBack)
 		{
-			display.setCurrent(d == lstResult ? (Displayable) form : (Displayable) listener);
+			display.setCurrent(d == lstResult ? form : (Displayable) listener);
 		}
 	}
 
